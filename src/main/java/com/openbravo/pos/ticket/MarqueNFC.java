@@ -1,0 +1,5 @@
+package com.openbravo.pos.ticket;
+
+/** NF mark instance kept in BasicStorage */
+public class MarqueNFC {
+}
